@@ -5,10 +5,10 @@ package com.it.lepandiscount.net;
  */
 public class HttpConfig {
     /**
-     * The token refresh call posts to this root. RequestServer.getHost returns the same address,
-     * so change both together.
+     * The token refresh call posts to this root, and RequestServer.getHost returns it. The system
+     * property shop.api.url points it at another server.
      */
-    public static final String API_URL = "https://api.shop.example"; //服务器根路由
+    public static final String API_URL = System.getProperty("shop.api.url", "https://api.shop.example"); //服务器根路由
 
     public static final String H5_URL = "https://h5.shop.example"; //h5根路由
 

@@ -18,9 +18,8 @@ public class RequestServer implements IRequestServer {
 
     @Override
     public String getHost() {
-        // This must match HttpConfig.API_URL so that refresh requests reach the same server as
-        // ordinary requests.
-        return "https://api.shop.example";
+        // HttpConfig.API_URL, so that refresh requests reach the same server as ordinary requests.
+        return HttpConfig.API_URL;
     }
 
 }

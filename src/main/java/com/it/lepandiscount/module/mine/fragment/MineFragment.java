@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected FragmentDataBean getFragmentDataBean() {
-        return new FragmentDataBean(2, "我的", R.drawable.mine_selector);
+        return new FragmentDataBean(3, "我的", R.drawable.mine_selector);
     }
 
     @Override

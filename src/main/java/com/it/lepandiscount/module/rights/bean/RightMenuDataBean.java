@@ -1,0 +1,20 @@
+package com.it.lepandiscount.module.rights.bean;
+
+public class RightMenuDataBean {
+
+    private String id;
+    private String name;
+    private String icon;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+}
