@@ -40,10 +40,11 @@ public class StartApp {
         for (int i = 0; i < 20; i++) ShopTestSupport.idle();
 
         show("app-start", activity.getWindow().getDecorView());
+        int dialogs = 0;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
             if (dialog != null && dialog.isShowing()) {
-                show("app-start-" + fragment.getClass().getSimpleName() + "-" + Integer.toHexString(fragment.hashCode()), dialog.getWindow().getDecorView());
+                show("app-start-dialog-" + (++dialogs), dialog.getWindow().getDecorView());
             }
         }
     }

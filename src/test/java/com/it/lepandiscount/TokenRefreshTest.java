@@ -41,8 +41,10 @@ public class TokenRefreshTest {
     private static View loginThenExpire(ActivityController<MainActivity> main) throws Exception {
         View mine = MineLoginTest.login(main, "123456");
         TextView username = mine.findViewById(R.id.tv_username);
-        waitUntil(() -> "小明".equals(username.getText().toString()));
+        TextView money = mine.findViewById(R.id.tv_show_can_get);
+        waitUntil(() -> "小明".equals(username.getText().toString()) && "128.50".equals(money.getText().toString()));
         username.setText("");
+        money.setText("");
         System.setProperty("shop.token.lifetime.ms", "2000");
         Thread.sleep(2100);
         return mine;
@@ -56,7 +58,6 @@ public class TokenRefreshTest {
 
         main.pause().resume();
         TextView money = mine.findViewById(R.id.tv_show_can_get);
-        money.setText("");
         waitUntil(() -> "128.50".equals(money.getText().toString()));
         assertEquals("小明", ((TextView) mine.findViewById(R.id.tv_username)).getText().toString());
 
