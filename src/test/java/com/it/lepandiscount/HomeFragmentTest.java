@@ -23,7 +23,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.it.lepandiscount.module.common.activity.MainActivity;
 import com.it.lepandiscount.module.common.activity.SearchActivity;
+import com.hjq.gson.factory.GsonFactory;
+import com.it.lepandiscount.module.home.bean.GoodsDataBean;
 import com.it.lepandiscount.module.home.fragment.HomeCategoryFragment;
+import com.it.lepandiscount.module.shopping.fragment.GoodsListFragment;
 import com.it.lepandiscount.widget.dialog.CommonAdDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -166,5 +169,18 @@ public class HomeFragmentTest {
         View details = startNext(search).get().findViewById(android.R.id.content);
         assertEquals(keyword, ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(first.get("lwzkPrice").getAsString(), ((TextView) details.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void goodsCardOpensItsDetails() throws Exception {
+        MainActivity activity = startMain().get();
+        JsonObject goods = get("/goods/list?platform=1&current=1").getAsJsonObject().getAsJsonArray("records").get(2).getAsJsonObject();
+        GoodsListFragment card = GoodsListFragment.init(GsonFactory.getSingletonGson().fromJson(goods, GoodsDataBean.class));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        assertEquals("￥" + goods.get("rebateMoney").getAsString(), ((TextView) card.getView().findViewById(R.id.tv_back_price)).getText().toString());
+
+        card.getView().findViewById(R.id.rl_root).performClick();
+        View details = startNext(activity).get().findViewById(android.R.id.content);
+        assertEquals(goods.get("title").getAsString(), ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.it.lepandiscount;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,14 +11,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.it.lepandiscount.module.common.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -34,7 +37,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("shop stand-in at " + ShopTestSupport.server().getBaseUrl());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends FragmentActivity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(FragmentActivity.class);
+        FragmentActivity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         RecyclerView goods = activity.findViewById(R.id.rlv_goods);
         ShopTestSupport.waitUntil(() -> goods.getAdapter().getItemCount() > 0);
         for (int i = 0; i < 20; i++) ShopTestSupport.idle();
