@@ -12,9 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.it.lepandiscount.base.MyApplication;
 import com.it.lepandiscount.module.common.activity.MainActivity;
+import com.it.lepandiscount.module.home.bean.GoodsDataBean;
+import com.it.lepandiscount.module.shopping.adapter.GoodsListAdapter;
 import com.ut.device.UTDevice;
 
 import org.junit.BeforeClass;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingFragmentTest {
@@ -53,6 +58,13 @@ public class ShoppingFragmentTest {
 
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(get("/banner/list?type=19").getAsJsonArray().get(0).getAsJsonObject().get("url").getAsString(), openedUrl(activity));
+
+        // A page of fewer than four goods leaves no place for the ad.
+        GoodsListAdapter adapter = (GoodsListAdapter) grid.getAdapter();
+        adapter.setGoodsDataBeanList(new ArrayList<>(Arrays.asList(new Gson().fromJson(page1, GoodsDataBean[].class)).subList(0, 2)));
+        idle();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(page1.get(1).getAsJsonObject().get("title").getAsString(), title(grid, 1));
     }
 
     private static String title(RecyclerView grid, int position) {

@@ -14,7 +14,13 @@ import android.widget.TextView;
 import com.it.lepandiscount.base.MyApplication;
 import com.it.lepandiscount.module.common.activity.MainActivity;
 import com.it.lepandiscount.module.common.api.LoginDataApi;
+import com.it.lepandiscount.net.HttpConfig;
+import com.it.lepandiscount.net.intercept.TokenRefreshIntercept;
 import com.tencent.mmkv.MMKV;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -67,6 +73,15 @@ public class TokenRefreshTest {
         String stored = MMKV.mmkvWithID(MyApplication.getInstance().getPackageName()).getString("login_token", "");
         assertTrue(stored.contains(after.getRefreshToken()));
         assertEquals(400, post("/user/login/token", null, "{\"refreshToken\":\"" + before.getRefreshToken() + "\",\"client\":1}").get("code").getAsInt());
+    }
+
+    @Test
+    public void replyThatIsNotJsonPassesThroughAsItCame() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenRefreshIntercept()).build();
+        try (Response response = client.newCall(new Request.Builder().url(HttpConfig.API_URL + "/img/none").build()).execute()) {
+            assertEquals(404, response.code());
+            assertEquals("not found", response.body().string());
+        }
     }
 
     @Test

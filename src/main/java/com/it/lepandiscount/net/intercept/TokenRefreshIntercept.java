@@ -3,6 +3,7 @@ package com.it.lepandiscount.net.intercept;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
 import com.it.lepandiscount.base.MyApplication;
@@ -50,8 +51,13 @@ public class TokenRefreshIntercept implements Interceptor {
                 if (mediaType != null) {
                     String respResult = body.string();
                     Gson gson = GsonFactory.getSingletonGson();
-                    HttpData<Object> httpData = gson.fromJson(respResult, new TypeToken<HttpData<Object>>() {}.getType());
-                    if (httpData.isTokenOutTime()) { //登录失败 TOKEN失效 isTokenOutTime()
+                    HttpData<Object> httpData = null;
+                    try {
+                        httpData = gson.fromJson(respResult, new TypeToken<HttpData<Object>>() {}.getType());
+                    } catch (JsonParseException e) {
+                        // Not JSON, such as an error page: passed on below as it came.
+                    }
+                    if (httpData != null && httpData.isTokenOutTime()) { //登录失败 TOKEN失效 isTokenOutTime()
                         Log.e("TokenRefresh","token timeout refresh");
                         boolean result = refreshToken();
                         if (result){ //刷新token成功
@@ -60,8 +66,8 @@ public class TokenRefreshIntercept implements Interceptor {
                             return chain.proceed(chain.request().newBuilder().header("X-ACCESS-TOKEN",
                                     MyApplication.getInstance().getLoginBackData().getAccessToken()).build());
                         } else { //刷新token失败
-                            //刷新失败时把返回内容中的1001改为1000后返回
-                            respResult = respResult.replace("1001", "1000");
+                            //刷新失败时把返回内容中code的1001改为1000后返回
+                            respResult = respResult.replaceFirst("\"code\"\\s*:\\s*1001", "\"code\":1000");
                             body = ResponseBody.create(mediaType, respResult);
                             return response.newBuilder().body(body).build();
                         }
@@ -74,6 +80,7 @@ public class TokenRefreshIntercept implements Interceptor {
         } catch (IOException e) {
             e.printStackTrace();
             //网络异常
+            throw e;
         }
         return response;
     }

@@ -426,6 +426,7 @@ public class HomeFragment extends BaseFragment {
         // learn they are visible through setUserVisibleHint.
         vp_qy.setAdapter(new RecItemFragAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
 
+        tab_qy.clearOnTabSelectedListeners();
         tab_qy.setupWithViewPager(vp_qy);
 
         //        自定义 顶部tab

@@ -353,6 +353,7 @@ public class RightsFragment extends BaseFragment {
         // SCROLL_STATE_IDLE is 0, which FragmentStatePagerAdapter reads as
         // BEHAVIOR_SET_USER_VISIBLE_HINT.
         vp_qy.setAdapter(new RecItemFragAdapter(getChildFragmentManager(), ViewPager.SCROLL_STATE_IDLE));
+        tab_qy.clearOnTabSelectedListeners();
         tab_qy.setupWithViewPager(vp_qy);
 
 

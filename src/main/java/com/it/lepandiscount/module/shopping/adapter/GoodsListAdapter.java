@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Grid adapter for goods. One ad row is inserted at position 4 when both the ad image URL and the
- * ad link are non-empty. View type 1 is a goods item and 2 is the ad.
+ * ad link are non-empty and there are at least four goods. View type 1 is a goods item and 2 is
+ * the ad.
  */
 public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -114,8 +115,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         if (goodsDataBeanList != null) {
-            // One extra row for the ad. A null list gives zero rows even if ad data is set.
-            if (adImgUrl != null && !adImgUrl.equals("") && adLink != null && !adLink.equals("") ) {
+            // One extra row for the ad once there are four goods before it. A null list gives zero
+            // rows even if ad data is set.
+            if (goodsDataBeanList.size() >= 4 && adImgUrl != null && !adImgUrl.equals("") && adLink != null && !adLink.equals("") ) {
                 return goodsDataBeanList.size() + 1;
             }
 
