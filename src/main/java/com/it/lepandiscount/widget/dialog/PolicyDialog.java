@@ -79,7 +79,7 @@ public class PolicyDialog extends DialogFragment {
         SpannableString spannableString = new SpannableString(content);
 
         // 定义点击事件处理器
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 NormalBrowserActivity.startNormalBrowserActivity(getActivity(), HttpConfig.USER_AGREEMENT_URL);
@@ -94,7 +94,7 @@ public class PolicyDialog extends DialogFragment {
         };
 
         // 定义点击事件处理器
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 NormalBrowserActivity.startNormalBrowserActivity(getActivity(),HttpConfig.PRIVACY_AGREEMENT_URL);
@@ -109,10 +109,10 @@ public class PolicyDialog extends DialogFragment {
         };
 
         // 11-19《用户使用协议》
-        spannableString.setSpan(clickableSpan1, 11, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(userAgreementSpan, 11, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         //隐私政策
-        spannableString.setSpan(clickableSpan2,20, 26, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(privacyPolicySpan,20, 26, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         tv_content.setText(spannableString);
         // Without LinkMovementMethod, taps on the ClickableSpans never reach onClick.

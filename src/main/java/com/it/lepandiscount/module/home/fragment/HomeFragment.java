@@ -128,17 +128,15 @@ public class HomeFragment extends BaseFragment {
 
 
     public static HomeFragment init() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
     protected FragmentDataBean getFragmentDataBean() {
-        FragmentDataBean fragmentDataBean = new FragmentDataBean(
+        return new FragmentDataBean(
                 0,
                 "首页",
                 R.drawable.home_selector);
-        return fragmentDataBean;
     }
 
 
@@ -150,8 +148,8 @@ public class HomeFragment extends BaseFragment {
         ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
         srl_refresh.setRefreshHeader(classicsHeader);
 
-        ClassicsFooter classicsHeaderFooter = new ClassicsFooter(getActivity());
-        srl_refresh.setRefreshFooter(classicsHeaderFooter);
+        ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
+        srl_refresh.setRefreshFooter(classicsFooter);
 
         // The goods list is a two-column grid.
         rlv_goods.setLayoutManager(new GridLayoutManager(getActivity(),2));
@@ -417,8 +415,7 @@ public class HomeFragment extends BaseFragment {
 
         categoryFragment = new ArrayList<>();
         for (int i = 0; i < categoryDataBeanList.size(); i++) {
-            CategoryDataApi.CategoryDataBean pBean = categoryDataBeanList.get(i);
-            HomeCategoryFragment fragment = HomeCategoryFragment.init(pBean.getVajraLists());
+            HomeCategoryFragment fragment = HomeCategoryFragment.init(categoryDataBeanList.get(i).getVajraLists());
             categoryFragment.add(fragment);
         }
 
@@ -434,8 +431,7 @@ public class HomeFragment extends BaseFragment {
         // setupWithViewPager creates one tab for each pager page, and the pager has one page for
         // each category, so tab i and categoryDataBeanList.get(i) refer to the same entry.
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.Tab tabAt = tab_qy.getTabAt(i);
-            tabAt.setCustomView(createTabCustomView(categoryDataBeanList.get(i),i));
+            tab_qy.getTabAt(i).setCustomView(createTabCustomView(categoryDataBeanList.get(i),i));
         }
 
         tab_qy.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -484,14 +480,14 @@ public class HomeFragment extends BaseFragment {
     public final View createTabCustomView(CategoryDataApi.CategoryDataBean categoryData, int position) {
         // Inflated with no parent. The TabLayout attaches the view when it is set as the tab's
         // custom view.
-        View childAt = LayoutInflater.from(getActivity()).inflate(R.layout.home_tab_item, null);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.home_tab_item, null);
         // The category bean is stored on the tab view so later code can get it back from the tab.
-        childAt.setTag(categoryData);
+        tabView.setTag(categoryData);
 
-        TextView tvTitle = childAt.findViewById(R.id.new_tab_title);
+        TextView tvTitle = tabView.findViewById(R.id.new_tab_title);
         tvTitle.setText(categoryData.getProductCategory());
 
-        View tag = childAt.findViewById(R.id.v_tag);
+        View tag = tabView.findViewById(R.id.v_tag);
 
         // The first tab is styled as selected because the pager starts on page 0. This styling
         // must stay the same as in tabImgOrTextControl, or the first tab will look different
@@ -510,7 +506,7 @@ public class HomeFragment extends BaseFragment {
             tag.setVisibility(View.INVISIBLE);
         }
 
-        return childAt;
+        return tabView;
     }
 
     private void loadFloatingAd() {
@@ -686,60 +682,60 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.iv_top_right_ad:
 
-                Object tag1 = iv_top_right_ad.getTag();
+                Object topRightAdUrl = iv_top_right_ad.getTag();
 
-                if(tag1 != null){
-                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)tag1);
+                if(topRightAdUrl != null){
+                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)topRightAdUrl);
                 }
                 break;
 
             case R.id.iv_middle_ad_1:
 
-                Object tag3 = iv_middle_ad_1.getTag();
+                Object middleAdUrl1 = iv_middle_ad_1.getTag();
 
-                if(tag3 != null){
-                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)tag3);
+                if(middleAdUrl1 != null){
+                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)middleAdUrl1);
                 }
                 break;
             case R.id.iv_middle_ad_2:
 
-                Object tag4 = iv_middle_ad_2.getTag();
+                Object middleAdUrl2 = iv_middle_ad_2.getTag();
 
-                if(tag4 != null){
-                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)tag4);
+                if(middleAdUrl2 != null){
+                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)middleAdUrl2);
                 }
                 break;
 
             case R.id.iv_four_ad_1:
 
-                Object tag5 = iv_four_ad_1.getTag();
+                Object fourAdUrl1 = iv_four_ad_1.getTag();
 
-                if(tag5 != null){
-                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)tag5);
+                if(fourAdUrl1 != null){
+                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)fourAdUrl1);
                 }
                 break;
             case R.id.iv_four_ad_2:
 
-                Object tag6 = iv_four_ad_2.getTag();
+                Object fourAdUrl2 = iv_four_ad_2.getTag();
 
-                if(tag6 != null){
-                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)tag6);
+                if(fourAdUrl2 != null){
+                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)fourAdUrl2);
                 }
                 break;
             case R.id.iv_four_ad_3:
 
-                Object tag7 = iv_four_ad_3.getTag();
+                Object fourAdUrl3 = iv_four_ad_3.getTag();
 
-                if(tag7 != null){
-                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)tag7);
+                if(fourAdUrl3 != null){
+                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)fourAdUrl3);
                 }
                 break;
             case R.id.iv_four_ad_4:
 
-                Object tag8 = iv_four_ad_4.getTag();
+                Object fourAdUrl4 = iv_four_ad_4.getTag();
 
-                if(tag8 != null){
-                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)tag8);
+                if(fourAdUrl4 != null){
+                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),(String)fourAdUrl4);
                 }
                 break;
         }

@@ -57,8 +57,7 @@ public class ShoppingFragment extends BaseFragment {
     private List<GoodsDataBean> goodsDataBeanList;
 
     public static ShoppingFragment init() {
-        ShoppingFragment f = new ShoppingFragment();
-        return f;
+        return new ShoppingFragment();
     }
 
     @Override
@@ -284,9 +283,9 @@ public class ShoppingFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.iv_top_right_ad:
                 // The tag is null until loadTopRightAd succeeds, so early taps do nothing.
-                Object img2Url = iv_top_right_ad.getTag();
-                if (img2Url != null) {
-                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), (String) img2Url);
+                Object topRightAdUrl = iv_top_right_ad.getTag();
+                if (topRightAdUrl != null) {
+                    BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), (String) topRightAdUrl);
                 }
                 break;
 
