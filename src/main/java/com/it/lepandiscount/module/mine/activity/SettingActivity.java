@@ -15,6 +15,7 @@ import com.it.lepandiscount.base.BaseActivity;
 import com.it.lepandiscount.base.MyApplication;
 import com.it.lepandiscount.module.common.activity.NormalBrowserActivity;
 import com.it.lepandiscount.module.mine.api.LogoutApi;
+import com.it.lepandiscount.net.HttpConfig;
 import com.it.lepandiscount.net.bean.HttpData;
 import com.it.lepandiscount.utils.XToastUtils;
 
@@ -71,13 +72,13 @@ public class SettingActivity extends BaseActivity {
                 break;
 
             case R.id.rl_about_use:
-                NormalBrowserActivity.startNormalBrowserActivity(this, "https://h5.shop.example/systemSettings/aboutUs");
+                NormalBrowserActivity.startNormalBrowserActivity(this, HttpConfig.ABOUT_US_URL);
                 break;
             case R.id.rl_user_aggrement:
-                NormalBrowserActivity.startNormalBrowserActivity(this, "https://h5.shop.example/systemSettings/userAgreement");
+                NormalBrowserActivity.startNormalBrowserActivity(this, HttpConfig.USER_AGREEMENT_URL);
                 break;
             case R.id.rl_privity:
-                NormalBrowserActivity.startNormalBrowserActivity(this, "https://h5.shop.example/systemSettings/privacyAgreement");
+                NormalBrowserActivity.startNormalBrowserActivity(this, HttpConfig.PRIVACY_AGREEMENT_URL);
                 break;
             case R.id.tv_logout:
                 logoutAction();

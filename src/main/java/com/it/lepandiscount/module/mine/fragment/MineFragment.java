@@ -28,6 +28,7 @@ import com.it.lepandiscount.module.mine.api.OrderConfigApi;
 import com.it.lepandiscount.module.mine.api.UserDataApi;
 import com.it.lepandiscount.module.mine.api.WalletDataApi;
 import com.it.lepandiscount.module.mine.bean.OrderTypeDataBean;
+import com.it.lepandiscount.net.HttpConfig;
 import com.it.lepandiscount.net.bean.HttpData;
 import com.it.lepandiscount.utils.XToastUtils;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -93,8 +94,7 @@ public class MineFragment extends BaseFragment {
     private OrderTypeAdapter orderTypeAdapter;
 
     public static MineFragment init() {
-        MineFragment page = new MineFragment();
-        return page;
+        return new MineFragment();
     }
 
     @Override
@@ -261,20 +261,20 @@ public class MineFragment extends BaseFragment {
             case R.id.ll_can_get:
             case R.id.ll_wait_in:
             case R.id.ll_total_save:
-                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), "https://h5.shop.example/createWithdrawal");
+                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), HttpConfig.WALLET_URL);
                 break;
             case R.id.ll_service_setting:
-                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), "https://h5.shop.example/customerService");
+                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), HttpConfig.CUSTOMER_SERVICE_URL);
                 break;
             case R.id.ll_setting:
                 SettingActivity.startSettingActivity((BaseActivity) getActivity());
                 break;
 
             case R.id.ll_tixian_setting:
-                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), "https://h5.shop.example/withdrawalMethod");
+                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), HttpConfig.WITHDRAWAL_SETTINGS_URL);
                 break;
             case R.id.rl_open_vip_label:
-                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), "https://h5.shop.example/vipMember/equityUpgrade");
+                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), HttpConfig.OPEN_VIP_URL);
                 break;
         }
     }

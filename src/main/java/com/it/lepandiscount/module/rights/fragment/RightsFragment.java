@@ -36,6 +36,7 @@ import com.it.lepandiscount.module.rights.adapter.LeftMenuAdapter;
 import com.it.lepandiscount.module.rights.adapter.RightMenuChildAdapter;
 import com.it.lepandiscount.module.rights.api.GetRightsGoodsApi;
 import com.it.lepandiscount.module.rights.bean.LeftMenuDataBean;
+import com.it.lepandiscount.net.HttpConfig;
 import com.it.lepandiscount.net.bean.HttpData;
 import com.it.lepandiscount.utils.XToastUtils;
 import com.it.lepandiscount.widget.dialog.CommonAdDialog;
@@ -200,8 +201,8 @@ public class RightsFragment extends BaseFragment {
             BannerDataApi.BannerData itemData = adDataList.get(0);
 
 
-            CommonAdDialog appUpdateDialog = CommonAdDialog.init(itemData.getImg());
-            appUpdateDialog.setOnDialogClickListener(new CommonAdDialog.OnDialogClickListener() {
+            CommonAdDialog adDialog = CommonAdDialog.init(itemData.getImg());
+            adDialog.setOnDialogClickListener(new CommonAdDialog.OnDialogClickListener() {
                 @Override
                 public void onDismissClick(CommonAdDialog dialog) {
 
@@ -216,7 +217,7 @@ public class RightsFragment extends BaseFragment {
                     BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), itemData.getUrl());
                 }
             });
-            appUpdateDialog.show(getActivity().getSupportFragmentManager(), "");
+            adDialog.show(getActivity().getSupportFragmentManager(), "");
 
 
         }
@@ -350,9 +351,7 @@ public class RightsFragment extends BaseFragment {
             HomeCategoryFragment homeCategoryFragment = HomeCategoryFragment.init(data.get(i).getVajraLists());
             categoryFragment.add(homeCategoryFragment);
         }
-        // SCROLL_STATE_IDLE is 0, which FragmentStatePagerAdapter reads as
-        // BEHAVIOR_SET_USER_VISIBLE_HINT.
-        vp_qy.setAdapter(new RecItemFragAdapter(getChildFragmentManager(), ViewPager.SCROLL_STATE_IDLE));
+        vp_qy.setAdapter(new RecItemFragAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
         tab_qy.clearOnTabSelectedListeners();
         tab_qy.setupWithViewPager(vp_qy);
 
@@ -421,8 +420,8 @@ public class RightsFragment extends BaseFragment {
             return;
         }
 
-        TextView title = (TextView) customView.findViewById(R.id.new_tab_title);
-        View v_tag = (View) customView.findViewById(R.id.v_tag);
+        TextView title = customView.findViewById(R.id.new_tab_title);
+        View v_tag = customView.findViewById(R.id.v_tag);
         if (flag) {
             title.setVisibility(View.VISIBLE);
             title.setTextColor(Color.parseColor("#E3583A"));
@@ -446,9 +445,9 @@ public class RightsFragment extends BaseFragment {
         // styled as selected because a freshly attached pager shows page 0.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.home_tab_item, null);
         view.setTag(bean);
-        TextView title = (TextView) view.findViewById(R.id.new_tab_title);
+        TextView title = view.findViewById(R.id.new_tab_title);
         title.setText(bean.getProductCategory());
-        View v_tag = (View) view.findViewById(R.id.v_tag);
+        View v_tag = view.findViewById(R.id.v_tag);
 
         if (position == 0) {
             title.setVisibility(View.VISIBLE);
@@ -494,7 +493,7 @@ public class RightsFragment extends BaseFragment {
         // Each goods item opens its detail page, with the item id appended as the id query
         // parameter.
         rightMenuAdapter.setOnRightChildMenuClickListener(item -> {
-            BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), "https://h5.shop.example/equity/equityDetails?id=" + item.getId());
+            BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), HttpConfig.RIGHTS_DETAIL_URL + "?id=" + item.getId());
         });
     }
 
